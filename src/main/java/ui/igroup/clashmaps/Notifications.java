@@ -1,0 +1,83 @@
+package ui.igroup.clashmaps;
+
+import Adapters.AdapterNotify;
+
+import Data.Info;
+
+import Models.ModelNotify;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Notifications extends AppCompatActivity {
+
+    Info info ;
+    database db;
+    int s;
+    RecyclerView recyNotify;
+    AdapterNotify adapterNotify;
+    String [] Topic,Content,Img;
+    RelativeLayout RlNotify;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notifications);
+
+        info = new Info();
+        db = new database(this);
+        RlNotify =(RelativeLayout) findViewById(R.id.RlNotify);
+        info.getStatusBarHeight(Notifications.this,RlNotify);
+        recyNotify = (RecyclerView) findViewById(R.id.recyNotify);
+        Refresh();
+        // Refresh has to run first, because data() builds its models from the arrays that Refresh
+        // fills.
+        adapterNotify = new AdapterNotify(Notifications.this,data());
+        recyNotify.setAdapter(adapterNotify);
+        recyNotify.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyNotify.setLayoutManager(layoutManager);
+    }
+    /**
+     * Reads every row of tbl_notify into three parallel arrays of length s. With zero rows the
+     * arrays are empty and the list shows nothing.
+     */
+    void Refresh(){
+        db.open();
+        s = db.count("tbl_notify");
+        Topic = new String[s];
+        Img = new String[s];
+        Content = new String[s];
+        for (int i = 0; i < s; i++) {
+            Topic[i] = db.topicDiplay(i);
+            Img[i] = db.imgDiplay(i);
+            Content[i] = db.contentDiplay(i);
+        }
+        db.close();
+    }
+
+    private List<ModelNotify> data() {
+        List<ModelNotify> data = new ArrayList<>();
+        // An exception stops the list at the failing row and keeps the models added before it.
+        try {
+            for (int i = 0; i < s; i++) {
+                ModelNotify model = new ModelNotify();
+                model.topic = Topic[i];
+                model.content = Content[i];
+                model.img = Img[i];
+                data.add(model);
+
+            }
+        } catch (Exception e) {
+        }
+        return data;
+    }
+
+}
