@@ -93,7 +93,7 @@ public class MapDetails extends AppCompatActivity {
         info.AnimZoomIn(MapDetails.this,R.id.adView);
         info.AnimTabligh(MapDetails.this,R.id.adView);
         // The map image height is chosen from the screen size in inches.
-        int inch  = info.getInch(MapDetails.this);
+        double inch  = info.getInch(MapDetails.this);
         info.MapImageHeight(inch,imgMap);
 
         info.getData(MapDetails.this,Flag);

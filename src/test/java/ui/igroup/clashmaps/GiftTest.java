@@ -1,0 +1,37 @@
+package ui.igroup.clashmaps;
+
+import android.media.MediaPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ui.igroup.clashmaps.Device.idle;
+import static ui.igroup.clashmaps.Device.view;
+
+/** Job 15, the gift: a rewarded video that the ad stand-in has none of. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    @Test
+    public void aVideoIsAskedForAndThePlayButtonShowsNoneThatFailedToLoad() {
+        Device.fresh();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Gift gift = Robolectric.buildActivity(Gift.class).setup().get();
+        assertTrue(ShadowToast.showedToast("Please waite for 8 seconds"));
+        idle(100);
+        assertEquals("Sorry! Now Does't exist any video to show", ShadowToast.getTextOfLatestToast());
+
+        view(gift, R.id.btn_play_ads).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(gift.player).getState());
+        idle(5500);
+        assertNull(shadowOf(gift).getNextStartedActivity());
+    }
+}
