@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +56,6 @@ public class Launcher {
 
     /** The screens open, the top one first. */
     final LinkedList<ActivityController<? extends Activity>> screens = new LinkedList<>();
-    final List<MainActivity> homes = new ArrayList<>();
     ConnectivityManager connectivity;
     NetworkInfo network;
     MapServer server;
@@ -65,7 +65,11 @@ public class Launcher {
     public void launch() throws Exception {
         List<String> steps = new ArrayList<>(Arrays.asList(System.getProperty("launch", "").trim().split("\\s+")));
         steps.remove("");
-        server = new MapServer(Paths.get(System.getProperty("basedir"), "stubs/server/maps.txt")).start(8080);
+        try {
+            server = new MapServer(Paths.get(System.getProperty("basedir"), "stubs/server/maps.txt")).start(8080);
+        } catch (BindException taken) {
+            System.out.println("127.0.0.1:8080 is taken, as by the server stand-in started standalone: the app talks to that");
+        }
         try {
             Device.DATABASE.delete();
             ShadowChoreographer.setPaused(true);
@@ -130,10 +134,9 @@ public class Launcher {
                 print();
             }
         } finally {
-            for (MainActivity home : homes) {
-                home.continue_or_stop = false;
+            if (server != null) {
+                server.stop();
             }
-            server.stop();
         }
     }
 
@@ -169,8 +172,8 @@ public class Launcher {
     /** Lets ms pass on the app's clock, with the network's answers in, and in real time when asked. */
     void pass(long ms, boolean realTime) {
         int requests = -1;
-        for (long t = 0; t < ms || requests != server.log.size(); t += 20) {
-            requests = server.log.size();
+        for (long t = 0; t < ms || requests != requests(); t += 20) {
+            requests = requests();
             Device.idle(20);
             sleep(realTime ? 16 : 2);
             host();
@@ -178,6 +181,11 @@ public class Launcher {
                 break;
             }
         }
+    }
+
+    /** The requests that the server stand-in has answered, while the app may still be waiting for more. */
+    int requests() {
+        return server == null ? 0 : server.log.size();
     }
 
     static void sleep(long ms) {
@@ -225,11 +233,7 @@ public class Launcher {
             if (!screens.isEmpty()) {
                 screens.getFirst().pause().stop();
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-            screens.addFirst(controller);
-            if (controller.get() instanceof MainActivity) {
-                homes.add((MainActivity) controller.get());
-            }
+            screens.addFirst(Robolectric.buildActivity(screen, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
