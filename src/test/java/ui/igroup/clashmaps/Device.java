@@ -57,6 +57,8 @@ final class Device {
         if (server != null) {
             server.stop();
             server = null;
+            // The answers that were on their way to the last test's screens land before the reset.
+            idle(1500);
         }
         DATABASE.delete();
         new database(context()).useable();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -101,18 +102,29 @@ public class MainActivityTest {
         MainActivity.hide_share = 1;
         MainActivity.Google_Ad = 1;
         server.switches.put("hide_share", 0);
-        MainActivity home = home();
+        home();
         until(() -> MainActivity.Ad == 1);
         assertEquals(0, MainActivity.hide_share);
         assertEquals(0, MainActivity.Google_Ad);
 
-        View map = item(filled(home, R.id.recyNewHybrid), 0);
+        // The next start's lists come while the switch is in force, whichever answer comes first.
+        MainActivity home = home();
+        View map = item(filled(home, R.id.recyNewWar), 0);
         assertEquals(View.GONE, map.findViewById(R.id.imgTopShare).getVisibility());
         map.findViewById(R.id.topMapsCard).performClick();
         MapDetails details = Device.follow(home, MapDetails.class);
         assertEquals(View.GONE, view(details, R.id.btnShare).getVisibility());
         assertEquals(View.INVISIBLE, view(details, R.id.adView).getVisibility());
         assertEquals(0, view(details, R.id.adView).getHeight());
+
+        view(details, R.id.btnBookmarkMap).performClick();
+        idle(300);
+        Favorite favorite = Robolectric.buildActivity(Favorite.class).setup().get();
+        assertEquals(View.GONE, item(view(favorite, R.id.favRecy), 0).findViewById(R.id.btnFavShare).getVisibility());
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        view(search, R.id.btnSearch).performClick();
+        View result = item(filled(search, R.id.recySearch), 0);
+        assertEquals(View.GONE, result.findViewById(R.id.btnRowShare).getVisibility());
     }
 
     @Test

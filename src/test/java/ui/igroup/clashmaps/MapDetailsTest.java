@@ -40,6 +40,8 @@ public class MapDetailsTest {
     public void setUp() throws Exception {
         Device.fresh();
         server = Device.server();
+        // As the server's switches set it: the home lists may come before its answer.
+        MainActivity.hide_share = 1;
         home = home();
         until(() -> MainActivity.Ad == 1);
     }
