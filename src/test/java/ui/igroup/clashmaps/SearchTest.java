@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.MapServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static ui.igroup.clashmaps.Device.idle;
 import static ui.igroup.clashmaps.Device.item;
 import static ui.igroup.clashmaps.Device.requested;
@@ -48,7 +49,7 @@ public class SearchTest {
     @Test
     public void theTownHallAndTypeAskTheServerAndAResultOpensItsMap() {
         RecyclerView results = find(1, 2);
-        assertEquals(true, requested("searchTrophy.php: 1 Trophy maps at TownHall 10"));
+        assertTrue(requested("searchTrophy.php: 1 Trophy maps at TownHall 10"));
         assertEquals(1, results.getAdapter().getItemCount());
         View row = item(results, 0);
         assertEquals("TownHall 10", text(row, R.id.txtRowName));
@@ -70,7 +71,7 @@ public class SearchTest {
     @Test
     public void aSearchWithNoMatchShowsAnEmptyList() {
         RecyclerView results = find(7, 0);
-        assertEquals(true, requested("searchWar.php: 0 War maps at TownHall 4"));
+        assertTrue(requested("searchWar.php: 0 War maps at TownHall 4"));
         assertEquals(0, results.getAdapter().getItemCount());
     }
 }
