@@ -1,7 +1,5 @@
 package ui.igroup.clashmaps;
 
-import android.media.MediaPlayer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

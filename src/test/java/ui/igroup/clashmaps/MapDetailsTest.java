@@ -2,7 +2,6 @@ package ui.igroup.clashmaps;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Before;
