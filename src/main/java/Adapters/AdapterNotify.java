@@ -60,9 +60,12 @@ public class AdapterNotify extends RecyclerView.Adapter<AdapterNotify.ViewHolder
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The update uses the row counted from the end. With 5 items, position 0 updates
-                // id 5 and position 4 updates id 1.
-                UpdateNotify(1, list.size() - position);
+                // Ids count up from 1 and the newest is listed first, so the row's id is the stored
+                // count less the position. With 11 stored, position 0 updates id 11.
+                db.open();
+                int count = db.count("tbl_notify");
+                db.close();
+                UpdateNotify(1, count - position);
                 Intent i = new Intent(context, ReadNotify.class);
                 i.putExtra("img", model.img);
                 i.putExtra("topic", model.topic);

@@ -46,12 +46,12 @@ public class Notifications extends AppCompatActivity {
         recyNotify.setLayoutManager(layoutManager);
     }
     /**
-     * Reads every row of tbl_notify into three parallel arrays of length s. With zero rows the
-     * arrays are empty and the list shows nothing.
+     * Reads the ten newest rows of tbl_notify, as the readers give them, into three parallel
+     * arrays of length s. With zero rows the arrays are empty and the list shows nothing.
      */
     void Refresh(){
         db.open();
-        s = db.count("tbl_notify");
+        s = Math.min(db.count("tbl_notify"), 10);
         Topic = new String[s];
         Img = new String[s];
         Content = new String[s];

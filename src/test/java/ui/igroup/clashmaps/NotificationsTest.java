@@ -58,4 +58,25 @@ public class NotificationsTest {
         assertEquals("", text(item(again, 0), R.id.txtNotifyRead));
         assertEquals("Unread", text(item(again, 1), R.id.txtNotifyRead));
     }
+
+    @Test
+    public void withElevenStoredTheTenNewestListAndATapReadsTheNewest() {
+        database db = new database(Device.context());
+        db.open();
+        for (int n = 3; n <= 11; n++) {
+            db.InsertNotify("Notice " + n, server.base() + "img/notice_welcome.jpg", "Notice number " + n + ".");
+        }
+        db.close();
+
+        RecyclerView list = open();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("Notice 11", text(item(list, 0), R.id.txtNotifyTopic));
+        assertEquals("Notice 10", text(item(list, 1), R.id.txtNotifyTopic));
+
+        item(list, 0).findViewById(R.id.NotifyCard).performClick();
+        RecyclerView again = open();
+        assertEquals("Notice 11", text(item(again, 0), R.id.txtNotifyTopic));
+        assertEquals("", text(item(again, 0), R.id.txtNotifyRead));
+        assertEquals("Unread", text(item(again, 1), R.id.txtNotifyRead));
+    }
 }
