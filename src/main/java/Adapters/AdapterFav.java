@@ -70,7 +70,7 @@ public class AdapterFav extends RecyclerView.Adapter<AdapterFav.ViewHolder> {
                 db.open();
                 db.DeleteFav(data.id);
                 db.close();
-                notifyItemRemoved(position);
+                notifyItemRemoved(holder.getPosition());
                 list.remove(holder.getPosition());
 
                 // After 500 ms the whole list is rebound, so each row's click listener captures

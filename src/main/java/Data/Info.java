@@ -402,16 +402,16 @@ public class Info {
     public void AnimTabligh(final Activity activity, final int id) {
         final Handler mHandler;
         final boolean continue_or_stop;
-        // The loop flag is final and true, so this thread repeats for as long as the process
-        // lives, posting a 700 ms shake every 5 s. Posting through mHandler runs the animation on
-        // the thread that called this method, which must own the view. Every exception, including
+        // The loop flag is final and true, so this thread repeats until the activity is destroyed,
+        // posting a 700 ms shake every 5 s. Posting through mHandler runs the animation on the
+        // thread that called this method, which must own the view. Every exception, including
         // interruption, is swallowed and the loop goes on.
         mHandler = new Handler();
         continue_or_stop = true;
         new Thread(new Runnable() {
 
             public void run() {
-                while (continue_or_stop) {
+                while (continue_or_stop && !activity.isDestroyed()) {
                     try {
                         Thread.sleep(5000);
                         mHandler.post(new Runnable() {
@@ -437,7 +437,7 @@ public class Info {
         new Thread(new Runnable() {
 
             public void run() {
-                while (continue_or_stop) {
+                while (continue_or_stop && !activity.isDestroyed()) {
                     try {
                         Thread.sleep(3000);
                         mHandler.post(new Runnable() {

@@ -18,8 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,14 +79,6 @@ public class Launcher {
                 steps.remove(0);
                 shadowOf(connectivity).setActiveNetworkInfo(null);
             }
-            // The app leaves its cursors to the collector: the host's warnings of that would hide the screens.
-            CloseGuard.setReporter(new CloseGuard.Reporter() {
-                public void report(String message, Throwable allocationSite) {
-                }
-
-                public void report(String message) {
-                }
-            });
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
             System.out.println("> launch");
             launchFromIcon();

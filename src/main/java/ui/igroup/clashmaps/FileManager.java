@@ -137,7 +137,7 @@ public class FileManager extends ListActivity {
                 public void onClick(View v) {
 
                     //Delete Image By Button Deletefile
-                    info.animation(FileManager.this, btnDeleteFile);
+                    info.animation(FileManager.this, v);
                     // The 185 ms delay lets the press animation play before the file is removed.
                     // The arrays are then rebuilt and a new adapter is set, because the old one
                     // holds the old Name array.

@@ -52,6 +52,12 @@ public class Gift extends AppCompatActivity implements
             public void onClick(View v) {
 
                 inf.animation2(Gift.this,btn_Play_ads);
+                // A failed or shown video is asked for again, so the show below can find one.
+                loadRewardedVideoAd();
+                // The last tap's player is released before a new one is made.
+                if (player != null) {
+                    player.release();
+                }
                 player = MediaPlayer.create(Gift.this, R.raw.click_one);
                 player.setVolume(100,100);
                 player.start();
@@ -62,7 +68,7 @@ public class Gift extends AppCompatActivity implements
                     public void run() {
 
                         // If the ad is still not loaded after the delay, showAd does nothing and
-                        // the user has to tap again.
+                        // the user has to tap again, which asks for one again.
                         showAd();
                     }
 
@@ -122,11 +128,17 @@ public class Gift extends AppCompatActivity implements
     }
 
 
+    @Override
+    public void onResume() {
+        mAd.resume(this);
+        super.onResume();
+    }
+
     //Stop ADs :)
     @Override
     public void onPause() {
-        // The ad is paused and destroyed with this activity before the superclass call, so its
-        // lifecycle follows the activity's.
+        // The ad is resumed, paused and destroyed with this activity before the superclass call,
+        // so its lifecycle follows the activity's.
         mAd.pause(this);
         super.onPause();
     }

@@ -294,6 +294,13 @@ public class MainActivity extends AppCompatActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the badge polling of CheckNewNotify with the screen.
+        continue_or_stop = false;
+        super.onDestroy();
+    }
+
     /**
      * Returns the system navigation bar height in pixels, or 0 when getIdentifier finds no such
      * dimension and returns 0.

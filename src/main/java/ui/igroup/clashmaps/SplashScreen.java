@@ -184,14 +184,10 @@ public class SplashScreen extends AppCompatActivity {
 
         switch (requestCode) {
             case 101:
-                // Only the first result, for WRITE_EXTERNAL_STORAGE, is checked. A denial, or an
-                // empty result from a cancelled request, asks again at once, so the app keeps
-                // asking until the permission is granted.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    this.CheckInternetConnection();
-                }else{
-                    this.requestForSpecificPermission();
-                }
+                // The connection check runs whatever the answer: asking again at once after a
+                // denial would loop without end once the user has chosen not to be asked again.
+                // Without the permission the app runs, but maps can't be saved.
+                this.CheckInternetConnection();
                 break;
             default:
                 break;

@@ -6,6 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,9 +51,13 @@ public class database extends SQLiteOpenHelper {
             // in copydatabase can create a file inside it.
             this.getReadableDatabase();
             try{
-                // A failed copy is not reported to the caller.
                 copydatabase();
-            }catch (IOException e){}
+            }catch (IOException e){
+                // A partial copy would pass checkdb on the next start, so it goes before the
+                // failure is reported.
+                new File(path + Name).delete();
+                throw new RuntimeException("Copying the database from the assets failed", e);
+            }
         }
     }
 
@@ -66,6 +71,8 @@ public class database extends SQLiteOpenHelper {
     @Override
     public void close() {
         mydb.close();
+        // Also closes the helper's own database, which useable opens.
+        super.close();
     }
 
     /**
@@ -78,6 +85,7 @@ public class database extends SQLiteOpenHelper {
         try {
             String mypath = path + Name ;
             checkdb = SQLiteDatabase.openDatabase(mypath,null ,SQLiteDatabase.OPEN_READONLY) ;
+            checkdb.close();
         } catch (SQLException e){}
         return checkdb != null ? true : false ;
     }
@@ -87,16 +95,15 @@ public class database extends SQLiteOpenHelper {
      * path+Name.
      */
     public void copydatabase() throws IOException{
-        OutputStream myOutput = new FileOutputStream( path + Name ) ;
-        byte[] buffer = new byte[1024] ;
-        InputStream myInput = mycontext.getAssets().open(Name) ;
-        int length ;
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+        try (OutputStream myOutput = new FileOutputStream( path + Name ) ;
+             InputStream myInput = mycontext.getAssets().open(Name)) {
+            byte[] buffer = new byte[1024] ;
+            int length ;
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myInput.close();
-        myOutput.flush();
-        myOutput.close();
     }
 
     public Integer count(String tbl){
@@ -104,6 +111,7 @@ public class database extends SQLiteOpenHelper {
         String sql = "select * from " + tbl;
         Cursor cu = mydb.rawQuery(sql,null);
         value = cu.getCount();
+        cu.close();
 
         return value;
     }
@@ -113,6 +121,7 @@ public class database extends SQLiteOpenHelper {
         String sql = "select * from tbl_notify where flag = 0";
         Cursor cu = mydb.rawQuery(sql,null);
         value = cu.getCount();
+        cu.close();
 
         return value;
     }
@@ -125,6 +134,7 @@ public class database extends SQLiteOpenHelper {
         // CursorIndexOutOfBoundsException; dec() behaves the same way.
         cu.moveToPosition(0);
         value = cu.getString(1);
+        cu.close();
 
         return value;
     }
@@ -135,6 +145,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(1);
+        cu.close();
 
         return value;
     }
@@ -147,6 +158,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(1);
+        cu.close();
 
         return value;
     }
@@ -159,6 +171,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getInt(0);
+        cu.close();
 
         return value;
     }
@@ -169,6 +182,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(1);
+        cu.close();
 
         return value;
     }
@@ -179,6 +193,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(2);
+        cu.close();
 
         return value;
     }
@@ -189,6 +204,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(3);
+        cu.close();
 
         return value;
     }
@@ -222,6 +238,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(1);
+        cu.close();
 
         return value;
     }
@@ -232,6 +249,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(2);
+        cu.close();
 
         return value;
     }
@@ -242,6 +260,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getString(3);
+        cu.close();
 
         return value;
     }
@@ -252,6 +271,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(row);
         value = cu.getInt(4);
+        cu.close();
 
         return value;
     }
@@ -279,6 +299,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(1);
+        cu.close();
 
         return value;
     }
@@ -289,6 +310,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(2);
+        cu.close();
 
         return value;
     }
@@ -299,6 +321,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(3);
+        cu.close();
 
         return value;
     }
@@ -309,6 +332,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(4);
+        cu.close();
 
         return value;
     }
@@ -319,6 +343,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(5);
+        cu.close();
 
         return value;
     }
@@ -329,6 +354,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(6);
+        cu.close();
 
         return value;
     }
@@ -339,6 +365,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(7);
+        cu.close();
 
         return value;
     }
@@ -349,6 +376,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(8);
+        cu.close();
 
         return value;
     }
@@ -359,6 +387,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(9);
+        cu.close();
 
         return value;
     }
@@ -369,6 +398,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(10);
+        cu.close();
 
         return value;
     }
@@ -379,6 +409,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(11);
+        cu.close();
 
         return value;
     }
@@ -389,6 +420,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getString(12);
+        cu.close();
 
         return value;
     }
@@ -399,6 +431,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getInt(13);
+        cu.close();
 
         return value;
     }
@@ -409,6 +442,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getInt(14);
+        cu.close();
 
         return value;
     }
@@ -419,6 +453,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getInt(15);
+        cu.close();
 
         return value;
     }
@@ -429,6 +464,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cu = mydb.rawQuery(sql,null);
         cu.moveToPosition(0);
         value = cu.getInt(16);
+        cu.close();
 
         return value;
     }
@@ -462,6 +498,7 @@ public class database extends SQLiteOpenHelper {
         String sql = "select * from tbl_visit_war where war_id Like ?";
         Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
         value = cu.getCount();
+        cu.close();
 
         return value;
     }
@@ -471,6 +508,7 @@ public class database extends SQLiteOpenHelper {
         String sql = "select * from tbl_visit_farming where farming_id Like ?";
         Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
         value = cu.getCount();
+        cu.close();
 
         return value;
     }
@@ -480,6 +518,7 @@ public class database extends SQLiteOpenHelper {
         String sql = "select * from tbl_visit_trophy where trophy_id Like ?";
         Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
         value = cu.getCount();
+        cu.close();
 
         return value;
     }
@@ -489,6 +528,7 @@ public class database extends SQLiteOpenHelper {
         String sql = "select * from tbl_visit_hybrid where hybrid_id Like ?";
         Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
         value = cu.getCount();
+        cu.close();
 
         return value;
     }

@@ -17,15 +17,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.MapServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +143,30 @@ final class Device {
                 fail("timed out");
             }
             idle(20);
+        }
+    }
+
+    /**
+     * Opens a screen and leaves it: the threads that the owner's code started for it, as a screen's
+     * animation and polling loops, must end within a loop's pause and a little more.
+     */
+    static void loopsEndWith(Class<?> owner, Supplier<ActivityController<?>> screen) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<?> opened = screen.get();
+        idle(100);
+        List<Thread> loops = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : before.contains(thread) ? new StackTraceElement[0] : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith(owner.getName() + "$") && !loops.contains(thread)) {
+                    loops.add(thread);
+                }
+            }
+        }
+        assertFalse(loops.isEmpty());
+        opened.pause().stop().destroy();
+        for (Thread loop : loops) {
+            loop.join(6000);
+            assertFalse(loop.isAlive());
         }
     }
 

@@ -1,5 +1,8 @@
 package ui.igroup.clashmaps;
 
+import Data.Info;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,18 +21,30 @@ import static ui.igroup.clashmaps.Device.view;
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
-    @Test
-    public void aVideoIsAskedForAndThePlayButtonShowsNoneThatFailedToLoad() {
+    @Before
+    public void setUp() {
         Device.fresh();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @Test
+    public void aVideoIsAskedForAndThePlayButtonAsksAgainAndShowsNoneThatFailedToLoad() {
         Gift gift = Robolectric.buildActivity(Gift.class).setup().get();
         assertTrue(ShadowToast.showedToast("Please waite for 8 seconds"));
         idle(100);
         assertEquals("Sorry! Now Does't exist any video to show", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         view(gift, R.id.btn_play_ads).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(gift.player).getState());
+        assertTrue(ShadowToast.showedToast("Please waite for 8 seconds"));
         idle(5500);
+        assertEquals("Sorry! Now Does't exist any video to show", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(gift).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePlayButtonsPulseEndsWithTheScreen() throws Exception {
+        Device.loopsEndWith(Info.class, () -> Robolectric.buildActivity(Gift.class).setup());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,6 +130,7 @@ public class MainActivityTest {
 
     @Test
     public void notificationsAreStoredOnceAndTheBadgeCountsTheUnreadOnes() {
+        ShadowCloseGuard.reset();
         MainActivity home = home();
         until(() -> Device.count("tbl_notify") == 2);
         home();
@@ -145,6 +147,15 @@ public class MainActivityTest {
         db.UpdateNotify(1, 2);
         db.close();
         until(() -> badge.getVisibility() == View.INVISIBLE);
+        // The counts close their cursors, so the polling doesn't use up the cursor windows.
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+        }
+    }
+
+    @Test
+    public void theBadgePollingEndsWithTheHome() throws Exception {
+        Device.loopsEndWith(MainActivity.class, () -> Robolectric.buildActivity(MainActivity.class).setup());
     }
 
     @Test

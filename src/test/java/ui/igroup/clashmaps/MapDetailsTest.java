@@ -1,5 +1,7 @@
 package ui.igroup.clashmaps;
 
+import Data.Info;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
@@ -7,6 +9,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +116,12 @@ public class MapDetailsTest {
         assertEquals("This file has already been downloaded!", ShadowToast.getTextOfLatestToast());
         assertEquals(requests, images());
         assertEquals(jpeg.length, file.length());
+    }
+
+    @Test
+    public void theBannerShakeEndsWithTheScreen() throws Exception {
+        item(filled(home, R.id.recyNewWar), 0).findViewById(R.id.topMapsCard).performClick();
+        Device.loopsEndWith(Info.class, () -> Robolectric.buildActivity(MapDetails.class, Device.startedIntent(home)).setup());
     }
 
     /** The requests for the map's picture, by downloads and by the details screen. */

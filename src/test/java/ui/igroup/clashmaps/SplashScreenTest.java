@@ -14,11 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static ui.igroup.clashmaps.Device.idle;
 import static ui.igroup.clashmaps.Device.view;
@@ -57,10 +60,6 @@ public class SplashScreenTest {
 
         idle(3000);
         assertNull(Device.started(splash));
-        answer(splash, PackageManager.PERMISSION_DENIED);
-        assertNotSame(asked, shadow.getLastRequestedPermission());
-        idle(3000);
-        assertNull(Device.started(splash));
 
         answer(splash, PackageManager.PERMISSION_GRANTED);
         idle(200);
@@ -72,6 +71,30 @@ public class SplashScreenTest {
         idle(1000);
         assertEquals("MainActivity", Device.started(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aDenialGoesOnWithoutAskingAgain() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        answer(splash, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
+        idle(2500);
+        assertEquals("MainActivity", Device.started(splash));
+    }
+
+    @Test
+    public void aFailedCopyOfTheDatabaseIsReportedAndLeavesNoFile() {
+        Device.DATABASE.delete();
+        // A folder in the file's place makes the copy fail, as a full disk would.
+        Device.DATABASE.mkdir();
+        try {
+            new database(Device.context()).useable();
+            fail("the failed copy went unreported");
+        } catch (RuntimeException reported) {
+            assertTrue(reported.getCause() instanceof IOException);
+        }
+        assertFalse(Device.DATABASE.exists());
     }
 
     @Test
