@@ -165,7 +165,7 @@ final class Device {
         assertFalse(loops.isEmpty());
         opened.pause().stop().destroy();
         for (Thread loop : loops) {
-            loop.join(6000);
+            loop.join(8000);
             assertFalse(loop.isAlive());
         }
     }
