@@ -156,10 +156,8 @@ final class Device {
         idle(100);
         List<Thread> loops = new ArrayList<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : before.contains(thread) ? new StackTraceElement[0] : thread.getStackTrace()) {
-                if (frame.getClassName().startsWith(owner.getName() + "$") && !loops.contains(thread)) {
-                    loops.add(thread);
-                }
+            if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(owner.getName() + "$")) {
+                loops.add(thread);
             }
         }
         assertFalse(loops.isEmpty());
