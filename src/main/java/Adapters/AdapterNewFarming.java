@@ -69,9 +69,9 @@ Datas data;
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // The count has to be read before InsetId runs. A count of 0 means this id is not
+              // The count has to be read before InsertId runs. A count of 0 means this id is not
               // recorded yet, so updateVisitFarming runs only on the first tap.
-              int s = CounVisit(Integer.toString(model.id));
+              int s = CountVisit(Integer.toString(model.id));
 
                 if (s == 0) {
                     data.updateVisitFarming(model.id);
@@ -81,7 +81,7 @@ Datas data;
                 // the "NewFarming" suffix that MapDetails reads for this flag.
                 MainActivity.Flag = 3;
                 i.putExtra("Flag", 3);
-                InsetId(model.id);
+                InsertId(model.id);
                 i.putExtra("map_id_NewFarming", model.id);
                 i.putExtra("imgMapNewFarming", model.url);
                 i.putExtra("TypeNewFarming", "Farming");
@@ -140,7 +140,7 @@ Datas data;
     /**
      * Records the visited id. Any exception is ignored, so the detail screen still opens.
      */
-    void InsetId(int id) {
+    void InsertId(int id) {
         try {
             db.open();
             db.InsertFarming_id(Integer.toString(id));
@@ -151,7 +151,7 @@ Datas data;
     /**
      * Opens the database only for this count and returns db.count_farming for the id.
      */
-    int CounVisit(String id) {
+    int CountVisit(String id) {
         int s;
         db.open();
         s = db.count_farming(id);

@@ -67,9 +67,9 @@ public class AdapterNewHybrid extends RecyclerView.Adapter<AdapterNewHybrid.View
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // Counting comes before InsetId. Only a count of 0, meaning the id is not stored
+              // Counting comes before InsertId. Only a count of 0, meaning the id is not stored
               // yet, triggers updateVisitHybrid, so repeat taps do not repeat it.
-              int s = CounVisit(Integer.toString(model.id));
+              int s = CountVisit(Integer.toString(model.id));
                 if (s == 0) {
                     data.updateVisitHybrid(model.id);
                 }
@@ -78,7 +78,7 @@ public class AdapterNewHybrid extends RecyclerView.Adapter<AdapterNewHybrid.View
                 // ending in "NewHybrid".
                 MainActivity.Flag = 7;
                 i.putExtra("Flag", 7);
-                InsetId(model.id);
+                InsertId(model.id);
                 i.putExtra("map_id_NewHybrid", model.id);
                 i.putExtra("imgMapNewHybrid", model.url);
                 i.putExtra("TypeNewHybrid", "Hybrid");
@@ -138,7 +138,7 @@ public class AdapterNewHybrid extends RecyclerView.Adapter<AdapterNewHybrid.View
     /**
      * Stores the opened id. Exceptions are swallowed, so navigation to the details still happens.
      */
-    void InsetId(int id) {
+    void InsertId(int id) {
         try {
             db.open();
             db.InsertHybrid_id(Integer.toString(id));
@@ -149,7 +149,7 @@ public class AdapterNewHybrid extends RecyclerView.Adapter<AdapterNewHybrid.View
     /**
      * Opens the database, reads db.count_hybrid for the id, and closes it again.
      */
-    int CounVisit(String id) {
+    int CountVisit(String id) {
         int s;
         db.open();
         s = db.count_hybrid(id);

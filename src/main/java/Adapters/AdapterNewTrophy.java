@@ -68,9 +68,9 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              // This check must run before InsetId stores the id. updateVisitTrophy is called only
+              // This check must run before InsertId stores the id. updateVisitTrophy is called only
               // while the count is still 0, i.e. on the first tap.
-              int s = CounVisit(Integer.toString(model.id));
+              int s = CountVisit(Integer.toString(model.id));
                 if (s == 0) {
                     data.updateVisitTrophy(model.id);
                 }
@@ -79,7 +79,7 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
                 // "NewTrophy" key suffix.
                 MainActivity.Flag = 5;
                 i.putExtra("Flag", 5);
-                InsetId(model.id);
+                InsertId(model.id);
                 i.putExtra("map_id_NewTrophy", model.id);
                 i.putExtra("imgMapNewTrophy", model.url);
                 i.putExtra("TypeNewTrophy", "Trophy");
@@ -139,7 +139,7 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
     /**
      * Saves the tapped id. Any exception is ignored, so opening MapDetails is not blocked.
      */
-    void InsetId(int id) {
+    void InsertId(int id) {
         try {
             db.open();
             db.InsertTrophy_id(Integer.toString(id));
@@ -150,7 +150,7 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
     /**
      * Opens the database just for db.count_trophy on this id, then closes it.
      */
-    int CounVisit(String id) {
+    int CountVisit(String id) {
         int s;
         db.open();
         s = db.count_trophy(id);

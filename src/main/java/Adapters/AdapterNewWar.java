@@ -67,9 +67,9 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The visit count is read before InsetId records this id. If the order is swapped,
+                // The visit count is read before InsertId records this id. If the order is swapped,
                 // the count is never 0 and updateVisitWar never runs.
-                int s = CounVisit(Integer.toString(model.id));
+                int s = CountVisit(Integer.toString(model.id));
                 if (s == 0) {
                     data.updateVisitWar(model.id);
                 }
@@ -78,7 +78,7 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
                 // mode either way.
                 MainActivity.Flag = 1;
                 i.putExtra("Flag", 1);
-                InsetId(model.id);
+                InsertId(model.id);
 
                 i.putExtra("map_id_NewWar", model.id);
                 i.putExtra("imgMapNewWar", model.url);
@@ -162,7 +162,7 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
     /**
      * Any database failure is swallowed, so opening the details screen is not blocked by it.
      */
-    void InsetId(int id) {
+    void InsertId(int id) {
         try {
             db.open();
             db.InsertWar_id(Integer.toString(id));
@@ -172,9 +172,9 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
     }
 
     /**
-     * Unlike InsetId, exceptions here reach the click handler.
+     * Unlike InsertId, exceptions here reach the click handler.
      */
-    int CounVisit(String id) {
+    int CountVisit(String id) {
         int s;
         db.open();
         s = db.count_war(id);

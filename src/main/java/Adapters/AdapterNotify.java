@@ -50,7 +50,7 @@ public class AdapterNotify extends RecyclerView.Adapter<AdapterNotify.ViewHolder
         // The database is opened and closed on every bind to read this row's read flag.
         db.open();
         // The read flag is looked up by adapter position.
-        if (db.flagDiplay(position) == 0) {
+        if (db.flagDisplay(position) == 0) {
             holder.txtNotifyRead.setText("Unread");
 
         } else {

@@ -45,7 +45,7 @@ public class Favorite extends AppCompatActivity {
 
     }
 
-    //Get All Users Fovorite
+    //Get All Users Favorite
 
     void Refresh() {
         db.open();
@@ -65,7 +65,7 @@ public class Favorite extends AppCompatActivity {
         db.close();
     }
 
-    //Implement Data Of DB Users Fovorite
+    //Implement Data Of DB Users Favorite
     private List<Datas> data() {
         List<Datas> data = new ArrayList<>();
         // Any exception ends the loop early and returns the items built so far instead of failing.

@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity{
                 data.NewFarming(MainActivity.this,recyNewFarming);
 
                 Handler handler1 = new Handler();
-                Runnable runnble3 = new Thread() {
+                Runnable runnable3 = new Thread() {
                     public void run() {
                         info.AnimFadeIn(MainActivity.this,R.id.recyNewTrophy);
                         data.NewTrophy(MainActivity.this,recyNewTrophy);
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity{
                         handler1.postDelayed(runnable4, 700);
                     }
                 };
-                handler1.postDelayed(runnble3, 700);
+                handler1.postDelayed(runnable3, 700);
             }
         };
         handler1.postDelayed(runnable2, 700);

@@ -56,9 +56,9 @@ public class Notifications extends AppCompatActivity {
         Img = new String[s];
         Content = new String[s];
         for (int i = 0; i < s; i++) {
-            Topic[i] = db.topicDiplay(i);
-            Img[i] = db.imgDiplay(i);
-            Content[i] = db.contentDiplay(i);
+            Topic[i] = db.topicDisplay(i);
+            Img[i] = db.imgDisplay(i);
+            Content[i] = db.contentDisplay(i);
         }
         db.close();
     }

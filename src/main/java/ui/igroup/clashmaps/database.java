@@ -230,7 +230,7 @@ public class database extends SQLiteOpenHelper {
         mydb.execSQL(query);
     }
 
-    public String topicDiplay(int row){
+    public String topicDisplay(int row){
         String value = "";
         // The notify readers see only the 10 highest ids, so only row values 0 to 9 land on a
         // record.
@@ -243,7 +243,7 @@ public class database extends SQLiteOpenHelper {
         return value;
     }
 
-    public String imgDiplay(int row){
+    public String imgDisplay(int row){
         String value = "";
         String sql = "select * from tbl_notify order by id desc limit 10";
         Cursor cu = mydb.rawQuery(sql,null);
@@ -254,7 +254,7 @@ public class database extends SQLiteOpenHelper {
         return value;
     }
 
-    public String contentDiplay(int row){
+    public String contentDisplay(int row){
         String value = "";
         String sql = "select * from tbl_notify order by id desc limit 10";
         Cursor cu = mydb.rawQuery(sql,null);
@@ -265,7 +265,7 @@ public class database extends SQLiteOpenHelper {
         return value;
     }
 
-    public int flagDiplay(int row){
+    public int flagDisplay(int row){
         int value = 0;
         String sql = "select * from tbl_notify order by id desc limit 10";
         Cursor cu = mydb.rawQuery(sql,null);
