@@ -62,8 +62,8 @@ Datas data;
 
         // The thumbnail URL drops the last four characters and appends "-1.jpg", so ".../a.jpg"
         // becomes ".../a-1.jpg". The URL must be at least four characters long.
-        int name = model.url.length() - 4;
-        Picasso.with(context).load(model.url.substring(0, name) + "-1.jpg").resize(300, 300).into(holder.imgMap);
+        int end = model.url.length() - 4;
+        Picasso.with(context).load(model.url.substring(0, end) + "-1.jpg").resize(300, 300).into(holder.imgMap);
         holder.txtTownhall.setText(model.name);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -116,12 +116,12 @@ Datas data;
                 handler.postDelayed(new Thread() {
                     @Override
                     public void run() {
-                        int name = model.url.length() - 4;
+                        int end = model.url.length() - 4;
                         File extStore = Environment.getExternalStorageDirectory();
                         // The local file name is the URL from index 26 up to the last four
                         // characters, so the URL must be at least 30 characters long. A
                         // 40-character URL gives characters 26 to 35.
-                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, name));
+                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, end));
                         // An existing file is never downloaded again; the user only sees a toast.
                         if (myFile.exists())
                             Toast.makeText(context, "This file has already been downloaded!", Toast.LENGTH_LONG).show();

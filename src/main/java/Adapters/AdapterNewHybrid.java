@@ -60,8 +60,8 @@ public class AdapterNewHybrid extends RecyclerView.Adapter<AdapterNewHybrid.View
 
         // Thumbnail URL: the last four characters are cut and "-1.jpg" is appended, so ".../b.jpg"
         // becomes ".../b-1.jpg". This needs a URL of four or more characters.
-        int name = model.url.length() - 4;
-        Picasso.with(context).load(model.url.substring(0, name) + "-1.jpg").resize(300, 300).into(holder.imgMap);
+        int end = model.url.length() - 4;
+        Picasso.with(context).load(model.url.substring(0, end) + "-1.jpg").resize(300, 300).into(holder.imgMap);
         holder.txtTownhall.setText(model.name);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -113,12 +113,12 @@ public class AdapterNewHybrid extends RecyclerView.Adapter<AdapterNewHybrid.View
                 handler.postDelayed(new Thread() {
                     @Override
                     public void run() {
-                        int name = model.url.length() - 4;
+                        int end = model.url.length() - 4;
                         File extStore = Environment.getExternalStorageDirectory();
                         // The file name is taken from index 26 up to four characters before the
                         // end, so URLs shorter than 30 characters cannot pass here. A 35-character
                         // URL keeps characters 26 to 30.
-                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, name));
+                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, end));
                         // A file that is already present only produces a toast, with no second
                         // download.
                         if (myFile.exists()) {

@@ -61,8 +61,8 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
 
         // The thumbnail comes from the URL minus its last four characters plus "-1.jpg", e.g.
         // ".../c.jpg" becomes ".../c-1.jpg". URLs shorter than four characters are not handled.
-        int name = model.url.length() - 4;
-        Picasso.with(context).load(model.url.substring(0, name) + "-1.jpg").resize(300, 300).into(holder.imgMap);
+        int end = model.url.length() - 4;
+        Picasso.with(context).load(model.url.substring(0, end) + "-1.jpg").resize(300, 300).into(holder.imgMap);
         holder.txtTownhall.setText(model.name);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -114,12 +114,12 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
                 handler.postDelayed(new Thread() {
                     @Override
                     public void run() {
-                        int name = model.url.length() - 4;
+                        int end = model.url.length() - 4;
                         File extStore = Environment.getExternalStorageDirectory();
                         // The file name is the slice of the URL from index 26 to four characters
                         // before its end, which requires at least 30 characters. For a
                         // 50-character URL that is characters 26 to 45.
-                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, name));
+                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, end));
                         // If the file already exists, only a toast is shown and nothing is
                         // downloaded.
                         if (myFile.exists()) {

@@ -59,9 +59,9 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
         // Drops the last four characters of the URL and appends "-1.jpg" to build the thumbnail
         // URL. For example, "a/b/map.png" (11 chars) becomes "a/b/map-1.jpg". A URL shorter than 4
         // characters makes substring throw.
-        int name = model.url.length() - 4;
+        int end = model.url.length() - 4;
         //img
-        Picasso.with(context).load(model.url.substring(0, name) + "-1.jpg").resize(300, 300).into(holder.imgMap);
+        Picasso.with(context).load(model.url.substring(0, end) + "-1.jpg").resize(300, 300).into(holder.imgMap);
         //name
         holder.txtTownhall.setText(model.name);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -112,13 +112,13 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
                 handler.postDelayed(new Thread() {
                     @Override
                     public void run() {
-                        // Recomputed here because the outer name is out of scope.
-                        int name = model.url.length() - 4;
+                        // Recomputed here because the outer end is out of scope.
+                        int end = model.url.length() - 4;
                         File extStore = Environment.getExternalStorageDirectory();
                         // Keeps characters 26 to length-4 of the URL as the local file name. A
                         // 40-character URL yields 10 characters. A URL shorter than 30 characters
                         // throws.
-                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, name));
+                        File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, end));
                         if (myFile.exists()) {
                             // Duration 1 is Toast.LENGTH_LONG.
                             Toast.makeText(context, "This file has already been downloaded!", 1).show();

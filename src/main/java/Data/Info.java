@@ -112,7 +112,7 @@ public class Info {
         }
     }
 
-    public void getStatusBarHeight(Context context, View view) {
+    public void setStatusBarMargin(Context context, View view) {
         // Stays 0 when the platform has no status_bar_height dimension, so on API 19 and later the
         // top margin is then set to 0.
         int result = 0;
@@ -195,8 +195,8 @@ public class Info {
         // DownloadTask. An address shorter than 30 characters throws
         // StringIndexOutOfBoundsException. For a 40-character address this keeps characters 26 to
         // 35, ten in all.
-        String SB = imgMapAddress.substring(26, imgMapAddress.length() - 4);
-        final DownloadTask downloadTask = new DownloadTask(context, mProgressDialog, SB);
+        String name = imgMapAddress.substring(26, imgMapAddress.length() - 4);
+        final DownloadTask downloadTask = new DownloadTask(context, mProgressDialog, name);
         downloadTask.execute(imgMapAddress);
         // Cancelling the dialog cancels the task with interruption allowed.
         mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -220,63 +220,63 @@ public class Info {
             MapDetails.mapId = bundle.getInt("map_id_NewWar");
             MapDetails.imgMapAddress = bundle.getString("imgMapNewWar");
             MapDetails.TownhallLevel = bundle.getString("TownhallNewWar");
-            MapDetails.MapTypeAddress = bundle.getString("TypeNewWar");
+            MapDetails.MapType = bundle.getString("TypeNewWar");
             MapDetails.Rating = bundle.getInt("RatingNewWar");
             MapDetails.likeMaps = bundle.getInt("LikeNewWar");
         } else if (Flag == 2) {
             MapDetails.mapId = bundle.getInt("map_id_TopWar");
             MapDetails.imgMapAddress = bundle.getString("imgMapTopWar");
             MapDetails.TownhallLevel = bundle.getString("TownhallTopWar");
-            MapDetails.MapTypeAddress = bundle.getString("TypeTopWar");
+            MapDetails.MapType = bundle.getString("TypeTopWar");
             MapDetails.Rating = bundle.getInt("RatingTopWar");
             MapDetails.likeMaps = bundle.getInt("LikeTopWar");
         } else if (Flag == 3) {
             MapDetails.mapId = bundle.getInt("map_id_NewFarming");
             MapDetails.imgMapAddress = bundle.getString("imgMapNewFarming");
             MapDetails.TownhallLevel = bundle.getString("TownhallNewFarming");
-            MapDetails.MapTypeAddress = bundle.getString("TypeNewFarming");
+            MapDetails.MapType = bundle.getString("TypeNewFarming");
             MapDetails.Rating = bundle.getInt("RatingNewFarming");
             MapDetails.likeMaps = bundle.getInt("LikeNewFarming");
         } else if (Flag == 4) {
             MapDetails.mapId = bundle.getInt("map_id_TopFarming");
             MapDetails.imgMapAddress = bundle.getString("imgMapTopFarming");
             MapDetails.TownhallLevel = bundle.getString("TownhallTopFarming");
-            MapDetails.MapTypeAddress = bundle.getString("TypeTopFarming");
+            MapDetails.MapType = bundle.getString("TypeTopFarming");
             MapDetails.Rating = bundle.getInt("RatingTopFarming");
             MapDetails.likeMaps = bundle.getInt("LikeTopFarming");
         } else if (Flag == 5) {
             MapDetails.mapId = bundle.getInt("map_id_NewTrophy");
             MapDetails.imgMapAddress = bundle.getString("imgMapNewTrophy");
             MapDetails.TownhallLevel = bundle.getString("TownhallNewTrophy");
-            MapDetails.MapTypeAddress = bundle.getString("TypeNewTrophy");
+            MapDetails.MapType = bundle.getString("TypeNewTrophy");
             MapDetails.Rating = bundle.getInt("RatingNewTrophy");
             MapDetails.likeMaps = bundle.getInt("LikeNewTrophy");
         } else if (Flag == 6) {
             MapDetails.mapId = bundle.getInt("map_id_TopTrophy");
             MapDetails.imgMapAddress = bundle.getString("imgMapTopTrophy");
             MapDetails.TownhallLevel = bundle.getString("TownhallTopTrophy");
-            MapDetails.MapTypeAddress = bundle.getString("TypeTopTrophy");
+            MapDetails.MapType = bundle.getString("TypeTopTrophy");
             MapDetails.Rating = bundle.getInt("RatingTopTrophy");
             MapDetails.likeMaps = bundle.getInt("LikeTopTrophy");
         } else if (Flag == 7) {
             MapDetails.mapId = bundle.getInt("map_id_NewHybrid");
             MapDetails.imgMapAddress = bundle.getString("imgMapNewHybrid");
             MapDetails.TownhallLevel = bundle.getString("TownhallNewHybrid");
-            MapDetails.MapTypeAddress = bundle.getString("TypeNewHybrid");
+            MapDetails.MapType = bundle.getString("TypeNewHybrid");
             MapDetails.Rating = bundle.getInt("RatingNewHybrid");
             MapDetails.likeMaps = bundle.getInt("LikeNewHybrid");
         } else if (Flag == 8) {
             MapDetails.mapId = bundle.getInt("map_id_TopHybrid");
             MapDetails.imgMapAddress = bundle.getString("imgMapTopHybrid");
             MapDetails.TownhallLevel = bundle.getString("TownhallTopHybrid");
-            MapDetails.MapTypeAddress = bundle.getString("TypeTopHybrid");
+            MapDetails.MapType = bundle.getString("TypeTopHybrid");
             MapDetails.Rating = bundle.getInt("RatingTopHybrid");
             MapDetails.likeMaps = bundle.getInt("LikeTopHybrid");
         } else if (Flag == 9) {
             MapDetails.mapId = bundle.getInt("map_id_Search");
             MapDetails.imgMapAddress = bundle.getString("imgMapSearch");
             MapDetails.TownhallLevel = bundle.getString("TownhallSearch");
-            MapDetails.MapTypeAddress = bundle.getString("TypeSearch");
+            MapDetails.MapType = bundle.getString("TypeSearch");
             MapDetails.Rating = bundle.getInt("RatingSearch");
             MapDetails.likeMaps = bundle.getInt("LikeSearch");
         }

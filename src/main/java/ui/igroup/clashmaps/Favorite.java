@@ -35,7 +35,7 @@ public class Favorite extends AppCompatActivity {
         // Must run before data(), which reads the arrays this fills.
         Refresh();
         Toolbar toolbar = (Toolbar) findViewById(R.id.favToolbar);
-        info.getStatusBarHeight(this, toolbar);
+        info.setStatusBarMargin(this, toolbar);
         favRecy = (RecyclerView) findViewById(R.id.favRecy);
         adapterFav = new AdapterFav(this, data());
         favRecy.setAdapter(adapterFav);

@@ -42,7 +42,7 @@ public class FileManager extends ListActivity {
 
         info = new Info();
         Rl_fm = (RelativeLayout) findViewById(R.id.Rl_fm);
-        info.getStatusBarHeight(this, Rl_fm);
+        info.setStatusBarMargin(this, Rl_fm);
         ListFiles();
         setListAdapter(new Files());
     }

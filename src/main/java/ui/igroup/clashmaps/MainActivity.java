@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity{
      */
     private int CountNewNotify() {
         db.open();
-        int S = db.countNewNotify();
+        int count = db.countNewNotify();
         db.close();
-        return S;
+        return count;
     }
     // Polls the database every 5 seconds and updates the notification badge
     private void CheckNewNotify() {
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity{
         });
 
         Toolbar toolbar_main = (Toolbar) findViewById (R.id.toolbar);
-        info.getStatusBarHeight (MainActivity.this,toolbar_main);
+        info.setStatusBarMargin (MainActivity.this,toolbar_main);
         // Polling starts before the lists load, so the first badge update comes about 5 seconds
         // after the screen opens.
         CheckNewNotify();

@@ -35,7 +35,7 @@ public class MapDetails extends AppCompatActivity {
     ProgressDialog mProgressDialog;
     ImageView btnShare,btnDownload,btnBookmarkMap,imgMap;
     TextView txt_Townhall,txt_MapType;
-    public static String TownhallLevel,MapTypeAddress,imgMapAddress;
+    public static String TownhallLevel,MapType,imgMapAddress;
     public static int Rating;
     AdView mAdView;
     boolean like=false;
@@ -98,7 +98,7 @@ public class MapDetails extends AppCompatActivity {
 
         info.getData(MapDetails.this,Flag);
         txt_Townhall.setText(TownhallLevel);
-        txt_MapType.setText(MapTypeAddress);
+        txt_MapType.setText(MapType);
         // Decodes to 1000 by 1000 pixels, which bounds memory use whatever the source size.
         Picasso.with(this)
                 .load(imgMapAddress)
@@ -114,7 +114,7 @@ public class MapDetails extends AppCompatActivity {
                 Handler handler1 = new Handler();
                 Runnable runnable2 = new Thread() {
                     public void run() {
-                        info.Share(MapDetails.this,imgMapAddress,MapTypeAddress,TownhallLevel);
+                        info.Share(MapDetails.this,imgMapAddress,MapType,TownhallLevel);
                     }
                 };
                 handler1.postDelayed(runnable2, 200);
@@ -168,7 +168,7 @@ public class MapDetails extends AppCompatActivity {
                         // tap, and only taps made while it is false call Insert.
                         if(like == false) {
                             try {
-                                Insert(TownhallLevel, imgMapAddress, MapTypeAddress);
+                                Insert(TownhallLevel, imgMapAddress, MapType);
                                 Snackbar snackbar = Snackbar.make(v, "Added to the wishlist :)", Snackbar.LENGTH_LONG);
                                 TextView tv = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
 

@@ -19,7 +19,7 @@ public class Notifications extends AppCompatActivity {
 
     Info info ;
     database db;
-    int s;
+    int count;
     RecyclerView recyNotify;
     AdapterNotify adapterNotify;
     String [] Topic,Content,Img;
@@ -34,7 +34,7 @@ public class Notifications extends AppCompatActivity {
         info = new Info();
         db = new database(this);
         RlNotify =(RelativeLayout) findViewById(R.id.RlNotify);
-        info.getStatusBarHeight(Notifications.this,RlNotify);
+        info.setStatusBarMargin(Notifications.this,RlNotify);
         recyNotify = (RecyclerView) findViewById(R.id.recyNotify);
         Refresh();
         // Refresh has to run first, because data() builds its models from the arrays that Refresh
@@ -47,15 +47,15 @@ public class Notifications extends AppCompatActivity {
     }
     /**
      * Reads the ten newest rows of tbl_notify, as the readers give them, into three parallel
-     * arrays of length s. With zero rows the arrays are empty and the list shows nothing.
+     * arrays of length count. With zero rows the arrays are empty and the list shows nothing.
      */
     void Refresh(){
         db.open();
-        s = Math.min(db.count("tbl_notify"), 10);
-        Topic = new String[s];
-        Img = new String[s];
-        Content = new String[s];
-        for (int i = 0; i < s; i++) {
+        count = Math.min(db.count("tbl_notify"), 10);
+        Topic = new String[count];
+        Img = new String[count];
+        Content = new String[count];
+        for (int i = 0; i < count; i++) {
             Topic[i] = db.topicDisplay(i);
             Img[i] = db.imgDisplay(i);
             Content[i] = db.contentDisplay(i);
@@ -67,7 +67,7 @@ public class Notifications extends AppCompatActivity {
         List<ModelNotify> data = new ArrayList<>();
         // An exception stops the list at the failing row and keeps the models added before it.
         try {
-            for (int i = 0; i < s; i++) {
+            for (int i = 0; i < count; i++) {
                 ModelNotify model = new ModelNotify();
                 model.topic = Topic[i];
                 model.content = Content[i];

@@ -46,7 +46,7 @@ public class Search extends AppCompatActivity {
         SpinnerType = (Spinner)findViewById(R.id.spinner2);
         linear = (RelativeLayout)findViewById(R.id.linear);
 
-        info.getStatusBarHeight(Search.this,linear);
+        info.setStatusBarMargin(Search.this,linear);
 
         // Order matters: the index of each label is passed to the search as posTownhall, so index
         // 0 is "TownHall 11" and reordering changes what every index means.
