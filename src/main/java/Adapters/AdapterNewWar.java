@@ -120,8 +120,7 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
                         // throws.
                         File myFile = new File(extStore.getAbsolutePath() + "/ClashMaps/" + model.url.substring(26, end));
                         if (myFile.exists()) {
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(context, "This file has already been downloaded!", 1).show();
+                            Toast.makeText(context, "This file has already been downloaded!", Toast.LENGTH_LONG).show();
                         } else {
                             info.DownloadMap(context, mProgressDialog, model.url);
                         }

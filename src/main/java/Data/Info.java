@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class Info {
         }
         // Below API 19 the view is left untouched. The view's layout params must be
         // MarginLayoutParams, or the cast throws ClassCastException.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             params.topMargin = result;
         }
@@ -557,8 +558,7 @@ public class Info {
                                         }
                                     }
                                 });
-                        // 0 is a fully transparent color.
-                        sliderLayout.setBackgroundColor(0);
+                        sliderLayout.setBackgroundColor(Color.TRANSPARENT);
                         sliderLayout.addSlider(defaultSliderView);
                     }
                     sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);

@@ -60,14 +60,14 @@ public class Search extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                ((TextView) v).setTextColor(Color.parseColor("#FFFFFF"));
+                ((TextView) v).setTextColor(Color.WHITE);
                 return v;
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = super.getDropDownView(position, convertView, parent);
-                ((TextView) v).setBackgroundColor(Color.parseColor("#FFFFFF"));
+                ((TextView) v).setBackgroundColor(Color.WHITE);
                 ((TextView) v).setTextColor(Color.parseColor("#C2185B"));
                 return v;
             }
@@ -85,14 +85,14 @@ public class Search extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
-                ((TextView) v).setTextColor(Color.parseColor("#FFFFFF"));
+                ((TextView) v).setTextColor(Color.WHITE);
                 return v;
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = super.getDropDownView(position, convertView, parent);
-                ((TextView) v).setBackgroundColor(Color.parseColor("#FFFFFF"));
+                ((TextView) v).setBackgroundColor(Color.WHITE);
                 ((TextView) v).setTextColor(Color.parseColor("#C2185B"));
                 return v;
             }
