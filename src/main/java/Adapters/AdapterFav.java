@@ -126,12 +126,12 @@ public class AdapterFav extends RecyclerView.Adapter<AdapterFav.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.topMapsCard);
-            txtName_Fav = (TextView) itemView.findViewById(R.id.txtName_Fav);
-            txtType_Fav = (TextView) itemView.findViewById(R.id.txtType_Fav);
-            imgMap_Fav = (ImageView) itemView.findViewById(R.id.imgMap_Fav);
-            btnFavShare = (ImageView) itemView.findViewById(R.id.btnFavShare);
-            btnFavDelete = (ImageView) itemView.findViewById(R.id.btnFavDelete);
+            cardView = itemView.findViewById(R.id.topMapsCard);
+            txtName_Fav = itemView.findViewById(R.id.txtName_Fav);
+            txtType_Fav = itemView.findViewById(R.id.txtType_Fav);
+            imgMap_Fav = itemView.findViewById(R.id.imgMap_Fav);
+            btnFavShare = itemView.findViewById(R.id.btnFavShare);
+            btnFavDelete = itemView.findViewById(R.id.btnFavDelete);
 
             // When MainActivity.hide_share is 0, the share button is hidden and given zero width,
             // so the row keeps no space for it.

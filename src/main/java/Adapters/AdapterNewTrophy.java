@@ -168,11 +168,11 @@ public class AdapterNewTrophy extends RecyclerView.Adapter<AdapterNewTrophy.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.topMapsCard);
-            txtTownhall = (TextView) itemView.findViewById(R.id.txtTopTownhall);
-            imgMap = (ImageView) itemView.findViewById(R.id.imgTopMap);
-            imgShare = (ImageView) itemView.findViewById(R.id.imgTopShare);
-            imgDownload = (ImageView) itemView.findViewById(R.id.imgDownload);
+            cardView = itemView.findViewById(R.id.topMapsCard);
+            txtTownhall = itemView.findViewById(R.id.txtTopTownhall);
+            imgMap = itemView.findViewById(R.id.imgTopMap);
+            imgShare = itemView.findViewById(R.id.imgTopShare);
+            imgDownload = itemView.findViewById(R.id.imgDownload);
 
             if (MainActivity.hide_share == 0)
             {

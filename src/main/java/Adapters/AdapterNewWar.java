@@ -144,11 +144,11 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.topMapsCard);
-            txtTownhall = (TextView) itemView.findViewById(R.id.txtTopTownhall);
-            imgMap = (ImageView) itemView.findViewById(R.id.imgTopMap);
-            imgShare = (ImageView) itemView.findViewById(R.id.imgTopShare);
-            imgDownload = (ImageView) itemView.findViewById(R.id.imgDownload);
+            cardView = itemView.findViewById(R.id.topMapsCard);
+            txtTownhall = itemView.findViewById(R.id.txtTopTownhall);
+            imgMap = itemView.findViewById(R.id.imgTopMap);
+            imgShare = itemView.findViewById(R.id.imgTopShare);
+            imgDownload = itemView.findViewById(R.id.imgDownload);
             if(MainActivity.hide_share==0) {
                 imgShare.setVisibility(View.GONE);
                 // Zeroing the width as well as setting GONE keeps the hidden icon from taking

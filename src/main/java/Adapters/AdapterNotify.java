@@ -90,10 +90,10 @@ public class AdapterNotify extends RecyclerView.Adapter<AdapterNotify.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.NotifyCard);
-            txtNotifyTopic = (TextView) itemView.findViewById(R.id.txtNotifyTopic);
-            txtNotifyRead = (TextView) itemView.findViewById(R.id.txtNotifyRead);
-            imgNotify = (ImageView) itemView.findViewById(R.id.imgNotify);
+            cardView = itemView.findViewById(R.id.NotifyCard);
+            txtNotifyTopic = itemView.findViewById(R.id.txtNotifyTopic);
+            txtNotifyRead = itemView.findViewById(R.id.txtNotifyRead);
+            imgNotify = itemView.findViewById(R.id.imgNotify);
         }
     }
 

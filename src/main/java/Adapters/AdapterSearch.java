@@ -97,11 +97,11 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.searchRowCard);
-            txtRowName = (TextView) itemView.findViewById(R.id.txtRowName);
-            txtRowType = (TextView) itemView.findViewById(R.id.txtRowType);
-            imgRowMap = (ImageView) itemView.findViewById(R.id.imgRowMap);
-            btnRowShare = (ImageView) itemView.findViewById(R.id.btnRowShare);
+            cardView = itemView.findViewById(R.id.searchRowCard);
+            txtRowName = itemView.findViewById(R.id.txtRowName);
+            txtRowType = itemView.findViewById(R.id.txtRowType);
+            imgRowMap = itemView.findViewById(R.id.imgRowMap);
+            btnRowShare = itemView.findViewById(R.id.btnRowShare);
             if(MainActivity.hide_share==0) {
                 btnRowShare.setVisibility(View.GONE);
                 // Zeroing the width as well as setting GONE keeps the hidden button from taking

@@ -32,20 +32,20 @@ public class AboutUs extends AppCompatActivity{
         info = new Info();
         db = new database(this);
 
-        txtAboutTitle = (TextView) findViewById(R.id.txtAboutTitle);
-        txtAboutContent = (TextView) findViewById(R.id.txtAboutContent);
-        aboutReza = (TextView)findViewById(R.id.aboutReza);
-        aboutJavad = (TextView)findViewById(R.id.aboutJavad);
-        Rl_Developer1 = (RelativeLayout)findViewById(R.id.Rl_Developer1);
-        Rl_Developer2 = (RelativeLayout)findViewById(R.id.Rl_Developer2);
-        btnArrowReza = (ImageView)findViewById(R.id.btnArrowReza);
-        btnArrowJavad = (ImageView)findViewById(R.id.btnArrowJavad);
-        btnFacbook = (ImageView)findViewById(R.id.btnFacbook);
-        btnTwittr = (ImageView)findViewById(R.id.btnTwittr);
-        btnInstagram = (ImageView)findViewById(R.id.btnInstagram);
-        btnYoutube = (ImageView)findViewById(R.id.btnYoutube);
-        btnAparat = (ImageView)findViewById(R.id.btnAparat);
-        imgAbout = (ImageView)findViewById(R.id.imgAbout);
+        txtAboutTitle = findViewById(R.id.txtAboutTitle);
+        txtAboutContent = findViewById(R.id.txtAboutContent);
+        aboutReza = findViewById(R.id.aboutReza);
+        aboutJavad = findViewById(R.id.aboutJavad);
+        Rl_Developer1 = findViewById(R.id.Rl_Developer1);
+        Rl_Developer2 = findViewById(R.id.Rl_Developer2);
+        btnArrowReza = findViewById(R.id.btnArrowReza);
+        btnArrowJavad = findViewById(R.id.btnArrowJavad);
+        btnFacbook = findViewById(R.id.btnFacbook);
+        btnTwittr = findViewById(R.id.btnTwittr);
+        btnInstagram = findViewById(R.id.btnInstagram);
+        btnYoutube = findViewById(R.id.btnYoutube);
+        btnAparat = findViewById(R.id.btnAparat);
+        imgAbout = findViewById(R.id.imgAbout);
 
         // Header height is set from info.getInch for this activity before any content is revealed.
         info.SupportHeaderHeight(info.getInch(this), imgAbout);

@@ -34,9 +34,9 @@ public class Favorite extends AppCompatActivity {
         db = new database(this);
         // Must run before data(), which reads the arrays this fills.
         Refresh();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.favToolbar);
+        Toolbar toolbar = findViewById(R.id.favToolbar);
         info.setStatusBarMargin(this, toolbar);
-        favRecy = (RecyclerView) findViewById(R.id.favRecy);
+        favRecy = findViewById(R.id.favRecy);
         adapterFav = new AdapterFav(this, data());
         favRecy.setAdapter(adapterFav);
         favRecy.setHasFixedSize(true);

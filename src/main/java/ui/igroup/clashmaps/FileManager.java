@@ -41,7 +41,7 @@ public class FileManager extends ListActivity {
         setContentView(R.layout.activity_file_manager);
 
         info = new Info();
-        Rl_fm = (RelativeLayout) findViewById(R.id.Rl_fm);
+        Rl_fm = findViewById(R.id.Rl_fm);
         info.setStatusBarMargin(this, Rl_fm);
         ListFiles();
         setListAdapter(new Files());
@@ -91,11 +91,11 @@ public class FileManager extends ListActivity {
             // Each row inflates a new view, and convertView is not reused.
             View row = getLayoutInflater().inflate(R.layout.row_filemanager, parent, false);
 
-            fileCard = (CardView) row.findViewById(R.id.fileCard);
-            name = (TextView) row.findViewById(R.id.txtFileName);
-            txtFileSize = (TextView) row.findViewById(R.id.txtFileSize);
-            imgFile = (ImageView) row.findViewById(R.id.imgFile);
-            btnDeleteFile = (ImageView) row.findViewById(R.id.btnDeleteFile);
+            fileCard = row.findViewById(R.id.fileCard);
+            name = row.findViewById(R.id.txtFileName);
+            txtFileSize = row.findViewById(R.id.txtFileSize);
+            imgFile = row.findViewById(R.id.imgFile);
+            btnDeleteFile = row.findViewById(R.id.btnDeleteFile);
 
             name.setText(Name[position]);
             txtFileSize.setText(Size[position]);
@@ -118,9 +118,9 @@ public class FileManager extends ListActivity {
                     // drawing is visible.
                     dialog.getWindow().setBackgroundDrawable(
                             new ColorDrawable(Color.TRANSPARENT));
-                    TextView txtNameDialog = (TextView) dialog.findViewById(R.id.txtNameDialog);
-                    TextView txtSizeDialog = (TextView) dialog.findViewById(R.id.txtSizeDialog);
-                    ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
+                    TextView txtNameDialog = dialog.findViewById(R.id.txtNameDialog);
+                    TextView txtSizeDialog = dialog.findViewById(R.id.txtSizeDialog);
+                    ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
 
                     Bitmap bmp = BitmapFactory.decodeFile("/sdcard/ClashMaps/" + Name[position]);
                     imgDialog.setImageBitmap(bmp);

@@ -36,7 +36,7 @@ public class Gift extends AppCompatActivity implements
         setContentView(R.layout.activity_gift);
 
         inf = new Info();
-        btn_Play_ads = (ImageView) findViewById(R.id.btn_play_ads);
+        btn_Play_ads = findViewById(R.id.btn_play_ads);
         inf.AnimVideoADS(this,R.id.btn_play_ads);
 
         MobileAds.initialize(this,APP_ID);

@@ -145,25 +145,25 @@ public class MainActivity extends AppCompatActivity{
         data.Ad(MainActivity.this);
         data.Notifications(MainActivity.this);
 
-        bottombar = (LinearLayout) findViewById(R.id.bottombar);
-        btnDownloadMain = (ImageView) findViewById(R.id.btnDownloadMain);
-        btnBookmark = (ImageView) findViewById(R.id.btnBookmark);
-        btnAccount = (ImageView) findViewById(R.id.btnAccount);
-        btnSearchMain = (ImageView) findViewById(R.id.btnSearchMain);
-        btnNotify = (ImageView) findViewById(R.id.btnNotify);
-        btnAbout = (ImageView) findViewById(R.id.btnAbout);
-        txtCountNotify = (TextView) findViewById(R.id.txtCountNotify);
-        recyNewWar = (RecyclerView) findViewById (R.id.recyNewWar);
-        recyNewFarming = (RecyclerView) findViewById (R.id.recyNewFarming);
-        recyNewTrophy = (RecyclerView) findViewById (R.id.recyNewTrophy);
-        recyNewHybrid = (RecyclerView) findViewById (R.id.recyNewHybrid);
+        bottombar = findViewById(R.id.bottombar);
+        btnDownloadMain = findViewById(R.id.btnDownloadMain);
+        btnBookmark = findViewById(R.id.btnBookmark);
+        btnAccount = findViewById(R.id.btnAccount);
+        btnSearchMain = findViewById(R.id.btnSearchMain);
+        btnNotify = findViewById(R.id.btnNotify);
+        btnAbout = findViewById(R.id.btnAbout);
+        txtCountNotify = findViewById(R.id.txtCountNotify);
+        recyNewWar = findViewById (R.id.recyNewWar);
+        recyNewFarming = findViewById (R.id.recyNewFarming);
+        recyNewTrophy = findViewById (R.id.recyNewTrophy);
+        recyNewHybrid = findViewById (R.id.recyNewHybrid);
         bottombar.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v) {
             }
         });
 
-        Toolbar toolbar_main = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar toolbar_main = findViewById (R.id.toolbar);
         info.setStatusBarMargin (MainActivity.this,toolbar_main);
         // Polling starts before the lists load, so the first badge update comes about 5 seconds
         // after the screen opens.

@@ -58,18 +58,18 @@ public class MapDetails extends AppCompatActivity {
         setContentView(R.layout.activity_map_details);
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Info info = new Info();
         db = new database(this);
         data = new Datas();
-        imgMap = (ImageView) findViewById(R.id.imgMapDetails);
-        btnShare = (ImageView) findViewById(R.id.btnShare);
-        btnDownload = (ImageView) findViewById(R.id.btnDownload);
-        btnBookmarkMap = (ImageView) findViewById(R.id.btnBookmarkMap);
-        txt_Townhall = (TextView) findViewById(R.id.txt_Townhall);
-        txt_MapType = (TextView) findViewById(R.id.txt_MapType);
+        imgMap = findViewById(R.id.imgMapDetails);
+        btnShare = findViewById(R.id.btnShare);
+        btnDownload = findViewById(R.id.btnDownload);
+        btnBookmarkMap = findViewById(R.id.btnBookmarkMap);
+        txt_Townhall = findViewById(R.id.txt_Townhall);
+        txt_MapType = findViewById(R.id.txt_MapType);
         // Zeroing the height in onCreate, before the first layout pass, keeps the hidden banner
         // from taking up space.
         if (MainActivity.Google_Ad==0){
@@ -170,7 +170,7 @@ public class MapDetails extends AppCompatActivity {
                             try {
                                 Insert(TownhallLevel, imgMapAddress, MapType);
                                 Snackbar snackbar = Snackbar.make(v, "Added to the wishlist :)", Snackbar.LENGTH_LONG);
-                                TextView tv = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
+                                TextView tv = snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
 
                                 tv.setTextColor(Color.GREEN);
                                 tv.setGravity(Gravity.CENTER);

@@ -33,9 +33,9 @@ public class Notifications extends AppCompatActivity {
 
         info = new Info();
         db = new database(this);
-        RlNotify =(RelativeLayout) findViewById(R.id.RlNotify);
+        RlNotify = findViewById(R.id.RlNotify);
         info.setStatusBarMargin(Notifications.this,RlNotify);
-        recyNotify = (RecyclerView) findViewById(R.id.recyNotify);
+        recyNotify = findViewById(R.id.recyNotify);
         Refresh();
         // Refresh has to run first, because data() builds its models from the arrays that Refresh
         // fills.

@@ -18,9 +18,9 @@ public class ReadNotify extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_notify);
-        imgReadNotify = (ImageView) findViewById(R.id.imgReadNotify);
-        txtTopicReadNotify = (TextView) findViewById(R.id.txtTopicReadNotify);
-        txtContentReadNotify = (TextView) findViewById(R.id.txtContentReadNotify);
+        imgReadNotify = findViewById(R.id.imgReadNotify);
+        txtTopicReadNotify = findViewById(R.id.txtTopicReadNotify);
+        txtContentReadNotify = findViewById(R.id.txtContentReadNotify);
 
         // getExtras returns null when the Intent carries no extras, so this screen must always be
         // started with them.

@@ -40,11 +40,11 @@ public class Search extends AppCompatActivity {
         final Info info = new Info();
         final Datas data = new Datas();
 
-        recySearch = (RecyclerView)findViewById(R.id.recySearch);
-        btnSearch = (ImageView)findViewById(R.id.btnSearch);
-        SpinnerTownhall = (Spinner)findViewById(R.id.spinner);
-        SpinnerType = (Spinner)findViewById(R.id.spinner2);
-        linear = (RelativeLayout)findViewById(R.id.linear);
+        recySearch = findViewById(R.id.recySearch);
+        btnSearch = findViewById(R.id.btnSearch);
+        SpinnerTownhall = findViewById(R.id.spinner);
+        SpinnerType = findViewById(R.id.spinner2);
+        linear = findViewById(R.id.linear);
 
         info.setStatusBarMargin(Search.this,linear);
 
@@ -67,7 +67,7 @@ public class Search extends AppCompatActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = super.getDropDownView(position, convertView, parent);
-                ((TextView) v).setBackgroundColor(Color.WHITE);
+                v.setBackgroundColor(Color.WHITE);
                 ((TextView) v).setTextColor(Color.parseColor("#C2185B"));
                 return v;
             }
@@ -92,7 +92,7 @@ public class Search extends AppCompatActivity {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View v = super.getDropDownView(position, convertView, parent);
-                ((TextView) v).setBackgroundColor(Color.WHITE);
+                v.setBackgroundColor(Color.WHITE);
                 ((TextView) v).setTextColor(Color.parseColor("#C2185B"));
                 return v;
             }

@@ -51,11 +51,11 @@ public class SplashScreen extends AppCompatActivity {
         info = new Info();
         base = this.DEC();
 
-        btnRetry = (ImageView)findViewById(R.id.btnRetry);
-        Retry = (LinearLayout)findViewById(R.id.Retry);
-        txtTopicSplash = (TextView)findViewById(R.id.txtTopicSplash);
-        txtFooterSplash = (TextView)findViewById(R.id.txtFooterSplash);
-        txtConnection = (TextView)findViewById(R.id.txtConnection);
+        btnRetry = findViewById(R.id.btnRetry);
+        Retry = findViewById(R.id.Retry);
+        txtTopicSplash = findViewById(R.id.txtTopicSplash);
+        txtFooterSplash = findViewById(R.id.txtFooterSplash);
+        txtConnection = findViewById(R.id.txtConnection);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorAccentDark));
