@@ -47,10 +47,9 @@ public class Datas {
     public String name, url, type;
 
     private APIService service() {
-        final Retrofit retrofit1 = new Retrofit.Builder().baseUrl(BaseUrl)
+        return new Retrofit.Builder().baseUrl(BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .build();
-        return retrofit1.create(APIService.class);
+                .build().create(APIService.class);
     }
 
     // Info creates a Datas in a field, so the Info that holds RSA is made only when a call needs it.

@@ -302,8 +302,7 @@ public class Info {
         double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
         double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
-        double Inch = Math.round(screenInches * 10.0) / 10.0;
-        return Inch;
+        return Math.round(screenInches * 10.0) / 10.0;
     }
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     //TownHall
@@ -401,18 +400,15 @@ public class Info {
     }
 
     public void AnimTabligh(final Activity activity, final int id) {
-        final Handler mHandler;
-        final boolean continue_or_stop;
-        // The loop flag is final and true, so this thread repeats until the activity is destroyed,
-        // posting a 700 ms shake every 5 s. Posting through mHandler runs the animation on the
-        // thread that called this method, which must own the view. Every exception, including
-        // interruption, is swallowed and the loop goes on.
-        mHandler = new Handler();
-        continue_or_stop = true;
+        // This thread repeats until the activity is destroyed, posting a 700 ms shake every 5 s.
+        // Posting through mHandler runs the animation on the thread that called this method, which
+        // must own the view. Every exception, including interruption, is swallowed and the loop
+        // goes on.
+        final Handler mHandler = new Handler();
         new Thread(new Runnable() {
 
             public void run() {
-                while (continue_or_stop && !activity.isDestroyed()) {
+                while (!activity.isDestroyed()) {
                     try {
                         Thread.sleep(5000);
                         mHandler.post(new Runnable() {
@@ -430,15 +426,12 @@ public class Info {
     }
 
     public void AnimVideoADS(final Activity activity, final int id) {
-        final Handler mHandler;
-        final boolean continue_or_stop;
         // Same loop as AnimTabligh, with a 1000 ms pulse every 3 s.
-        mHandler = new Handler();
-        continue_or_stop = true;
+        final Handler mHandler = new Handler();
         new Thread(new Runnable() {
 
             public void run() {
-                while (continue_or_stop && !activity.isDestroyed()) {
+                while (!activity.isDestroyed()) {
                     try {
                         Thread.sleep(3000);
                         mHandler.post(new Runnable() {
@@ -456,12 +449,11 @@ public class Info {
     }
 
     public void AnimSwing(final Activity activity, final int id) {
-        final Handler mHandler;
+        final Handler mHandler = new Handler();
         // A one-element array lets the inner Runnable change the flag while the captured reference
         // stays final. Clearing it on the first pass makes the loop run once: one swing 7 s after
         // the call.
         final boolean continue_or_stop[] = new boolean[1];
-        mHandler = new Handler();
         continue_or_stop[0] = true;
         new Thread(new Runnable() {
 

@@ -72,7 +72,6 @@ public class MainActivity extends AppCompatActivity{
     }
     // Polls the database every 5 seconds and updates the notification badge
     private void CheckNewNotify() {
-        final Info inf = new Info();
         mHandler = new Handler();
         continue_or_stop = true;
         new Thread(new Runnable() {
@@ -90,7 +89,7 @@ public class MainActivity extends AppCompatActivity{
                                 if (CountNewNotify()>0){
                                     txtCountNotify.setText( Integer.toString(CountNewNotify()) );
                                     txtCountNotify.setVisibility(View.VISIBLE);
-                                    inf.AnimTada(MainActivity.this,R.id.btnNotify);
+                                    info.AnimTada(MainActivity.this,R.id.btnNotify);
                                 }else {
                                     txtCountNotify.setVisibility(View.INVISIBLE);
                                 }
@@ -319,9 +318,8 @@ public class MainActivity extends AppCompatActivity{
      */
     void Lang(){
         Locale locale = new Locale("EN");
-        // setDefault is static, so this sets the process-wide default locale to English, not only
-        // the locale built above.
-        locale.setDefault(Locale.ENGLISH);
+        // The process-wide default locale is set to English too, not only the locale built above.
+        Locale.setDefault(Locale.ENGLISH);
         Configuration config = new Configuration();
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
@@ -332,9 +330,8 @@ public class MainActivity extends AppCompatActivity{
      * network is registered.
      */
     private String CountryName(){
-        TelephonyManager tm = (TelephonyManager) getSystemService(getApplicationContext().TELEPHONY_SERVICE);
-        String countryCodeValue = tm.getNetworkCountryIso();
-        return countryCodeValue;
+        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        return tm.getNetworkCountryIso();
     }
     /**
      * Uses ANDROID_ID as the device key and also keeps it in phone_serial_number.
@@ -353,7 +350,6 @@ public class MainActivity extends AppCompatActivity{
         // A fixed UTC+3:30 zone makes the date roll over at the same instant whatever the device's
         // zone is.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+3:30"));
-        String strDate= sdf.format(new Date());
-        return strDate;
+        return sdf.format(new Date());
     }
 }

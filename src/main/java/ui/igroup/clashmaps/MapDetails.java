@@ -13,7 +13,6 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,14 +73,12 @@ public class MapDetails extends AppCompatActivity {
         // from taking up space.
         if (MainActivity.Google_Ad==0){
             mAdView.setVisibility(View.INVISIBLE);
-            ViewGroup.LayoutParams p = mAdView.getLayoutParams();
-            p.height = 0;
+            mAdView.getLayoutParams().height = 0;
         }
         // Share is removed with GONE and its width is zeroed as well.
         if (  MainActivity.hide_share==0){
             btnShare.setVisibility(View.GONE);
-            ViewGroup.LayoutParams p = btnShare.getLayoutParams();
-            p.width = 0;
+            btnShare.getLayoutParams().width = 0;
         }
         info.AnimFadeIn(MapDetails.this,R.id.imgMapDetails);
         info.AnimZoomIn(MapDetails.this,R.id.btnDownload);

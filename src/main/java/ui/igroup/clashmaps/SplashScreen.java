@@ -61,10 +61,9 @@ public class SplashScreen extends AppCompatActivity {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorAccentDark));
         }
 
-        int MyVersion = Build.VERSION.SDK_INT;
         // The test is strictly greater than LOLLIPOP (API 21), so only API 22 and up ask for
         // permission. On that path the connectivity check waits for onRequestPermissionsResult.
-        if (MyVersion > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!checkIfAlreadyhavePermission()) {
                 requestForSpecificPermission();
             } else {
@@ -103,7 +102,6 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed(){
-        Info info = new Info();
         // Back is ignored while online, so the user cannot leave during the timed hand-off to
         // MainActivity; back closes the screen only when offline.
         if(!info.isOnline(SplashScreen.this)){
@@ -164,12 +162,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
     private boolean checkIfAlreadyhavePermission() {
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result1 == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        } else {
-            return false;
-        }
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestForSpecificPermission() {

@@ -87,7 +87,7 @@ public class database extends SQLiteOpenHelper {
             checkdb = SQLiteDatabase.openDatabase(mypath,null ,SQLiteDatabase.OPEN_READONLY) ;
             checkdb.close();
         } catch (SQLException e){}
-        return checkdb != null ? true : false ;
+        return checkdb != null;
     }
 
     /**
