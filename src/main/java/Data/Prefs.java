@@ -10,7 +10,7 @@ public class Prefs extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         // Both flags read as true when the key has never been stored in default shared
         // preferences.
-        Boolean FRSTRUN = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("FIRSTRUN", true);
-        Boolean FRSTRUN2 = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("FIRSTRUN2", true);
+        Boolean FIRSTRUN = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("FIRSTRUN", true);
+        Boolean FIRSTRUN2 = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("FIRSTRUN2", true);
     }
 }

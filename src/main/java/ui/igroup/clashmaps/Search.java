@@ -50,10 +50,10 @@ public class Search extends AppCompatActivity {
 
         // Order matters: the index of each label is passed to the search as posTownhall, so index
         // 0 is "TownHall 11" and reordering changes what every index means.
-        String[] ITEMS = {"TownHall 11","TownHall 10","TownHall 9","TownHall 8","TownHall 7","TownHall 6","TownHall 5","TownHall 4"};
+        String[] TOWNHALLS = {"TownHall 11","TownHall 10","TownHall 9","TownHall 8","TownHall 7","TownHall 6","TownHall 5","TownHall 4"};
 
         //Spinner TownHall
-        ArrayAdapter<String> adapterTownhall = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,ITEMS) {
+        ArrayAdapter<String> adapterTownhall = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,TOWNHALLS) {
             // The closed spinner shows the chosen item in white; the drop-down rows below get a
             // white background with colored text. The cast relies on simple_spinner_item having a
             // TextView as its root.
@@ -78,10 +78,10 @@ public class Search extends AppCompatActivity {
 
         // Index order must match the posType branches in the click handler: 0 War, 1 Farming, 2
         // Trophy, 3 Hybrid.
-        String[] ITEMS2 = {"War","Farming","Trophy","Hybrid"};
+        String[] TYPES = {"War","Farming","Trophy","Hybrid"};
 
         //Spinner Type
-        ArrayAdapter<String> adapterType = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,ITEMS2) {
+        ArrayAdapter<String> adapterType = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,TYPES) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
@@ -108,7 +108,7 @@ public class Search extends AppCompatActivity {
 
                 info.animation(Search.this,btnSearch);
 
-                // A posType outside 0..3 does nothing, so a new entry in ITEMS2 needs its own
+                // A posType outside 0..3 does nothing, so a new entry in TYPES needs its own
                 // branch here.
                 if(posType == 0){
                     search.type = "War";

@@ -496,37 +496,37 @@ public class database extends SQLiteOpenHelper {
         // is ignored. The result is the number of rows InsertWar_id has stored for that id; the
         // other three counters work the same way on their own tables.
         String sql = "select * from tbl_visit_war where war_id Like ?";
-        Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
+        Cursor cu = mydb.rawQuery(sql,new String[]{war_id});
         value = cu.getCount();
         cu.close();
 
         return value;
     }
 
-    public int count_farming(String war_id){
+    public int count_farming(String farming_id){
         int value = 0;
         String sql = "select * from tbl_visit_farming where farming_id Like ?";
-        Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
+        Cursor cu = mydb.rawQuery(sql,new String[]{farming_id});
         value = cu.getCount();
         cu.close();
 
         return value;
     }
 
-    public int count_trophy(String war_id){
+    public int count_trophy(String trophy_id){
         int value = 0;
         String sql = "select * from tbl_visit_trophy where trophy_id Like ?";
-        Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
+        Cursor cu = mydb.rawQuery(sql,new String[]{trophy_id});
         value = cu.getCount();
         cu.close();
 
         return value;
     }
 
-    public int count_hybrid(String war_id){
+    public int count_hybrid(String hybrid_id){
         int value = 0;
         String sql = "select * from tbl_visit_hybrid where hybrid_id Like ?";
-        Cursor cu = mydb.rawQuery(sql,new String[]{String.valueOf(war_id)});
+        Cursor cu = mydb.rawQuery(sql,new String[]{hybrid_id});
         value = cu.getCount();
         cu.close();
 
