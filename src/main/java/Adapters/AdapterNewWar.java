@@ -112,7 +112,7 @@ public class AdapterNewWar extends RecyclerView.Adapter<AdapterNewWar.ViewHolder
                 handler.postDelayed(new Thread() {
                     @Override
                     public void run() {
-                        // Recomputed here because the outer end is out of scope.
+                        // The same end as the thumbnail's, computed again for the file name.
                         int end = model.url.length() - 4;
                         File extStore = Environment.getExternalStorageDirectory();
                         // Keeps characters 26 to length-4 of the URL as the local file name. A
